@@ -23,7 +23,7 @@ import kotlinx.coroutines.*
 data class ContactRecipient(val name: String, val phoneNumber: String)
 
 data class ShareLocation(val latitude: Double, val longitude: Double) {
-    fun shareMessage() = "My location: $latitude, $longitude\nhttps://maps.google.com/?q=$latitude,$longitude"
+    fun shareMessage() = "$latitude, $longitude\nhttps://maps.google.com/?q=$latitude,$longitude"
 }
 
 class MainActivity : ComponentActivity() {
@@ -126,7 +126,7 @@ internal fun loadLocation(
     currentLocation: MutableState<ShareLocation?>,
 ) {
     if (context.checkSelfPermission(ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
-        permissionLauncher.launch(arrayOf(ACCESS_FINE_LOCATION))
+        permissionLauncher.launch(arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION))
         return
     }
     isLoadingLocation.value = true

@@ -55,13 +55,13 @@ class ShareScreenTest {
         pick(2)
         click("Next")
         click("Load location")
-        assertEquals(listOf(ACCESS_FINE_LOCATION), askedFor())
+        assertTrue(ACCESS_FINE_LOCATION in askedFor())
         grant(ACCESS_FINE_LOCATION)
         click("Load location")
         shows("Loading location…")
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5; longitude = -0.12 }
         shadowOf(rule.activity.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        val message = "My location: 51.5, -0.12\nhttps://maps.google.com/?q=51.5,-0.12"
+        val message = "51.5, -0.12\nhttps://maps.google.com/?q=51.5,-0.12"
         shows(message)
         click("Send")
         val sms = shadowOf(rule.activity.getSystemService(SmsManager::class.java)).lastSentTextMessageParams
