@@ -67,6 +67,7 @@ class ShareScreenTest {
         val sms = shadowOf(rule.activity.getSystemService(SmsManager::class.java)).lastSentTextMessageParams
         assertEquals("5552" to message, sms.destinationAddress to sms.text)
         shows("Sent: $message")
+        shows("Contact 1")
         shows("Contact 2")
         click("New share")
         shows("Pick contact")
